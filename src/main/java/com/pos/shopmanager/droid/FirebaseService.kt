@@ -140,7 +140,7 @@ class FirebaseService : FirebaseMessagingService() {
                 channel.description = NOTIFICATION_CHANNEL_DESCRIPTION
                 channel.setShowBadge(true)
                 val notificationManager = context.getSystemService(NotificationManager::class.java)
-                notificationManager.createNotificationChannel(channel)
+                notificationManager?.createNotificationChannel(channel)
             }
 
         }
