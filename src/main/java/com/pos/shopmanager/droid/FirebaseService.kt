@@ -53,9 +53,13 @@ class FirebaseService : FirebaseMessagingService() {
 
         mNotificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        // The request code is always 0 and FLAG_CANCEL_CURRENT is set, so each new notification
-        // cancels the previous PendingIntent and only the newest one stays valid.
-        val contentIntent = PendingIntent.getService(applicationContext, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
+        // Incremented before notify, so the first id is 1. The last id is kept in the preferences,
+        // so a new service instance goes on from it and no visible notification is replaced.
+        val preferences = getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE)
+        notificationId = preferences.getInt(PREF_NOTIFICATION_ID, 0) + 1
+        preferences.edit().putInt(PREF_NOTIFICATION_ID, notificationId).apply()
+        // The id is the request code, so each notification keeps its own PendingIntent and data.
+        val contentIntent = PendingIntent.getService(applicationContext, notificationId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 
         val builder = NotificationCompat.Builder(applicationContext, NOTIFICATION_CHANNEL_ID)
@@ -68,9 +72,6 @@ class FirebaseService : FirebaseMessagingService() {
 
         builder.setContentIntent(contentIntent)
 
-        // Incremented before notify, so the first id is 1. The counter belongs to this service
-        // instance and starts again from 0 when a new instance is created.
-        notificationId++
         mNotificationManager?.notify(notificationId, builder.build())
 
         SharedStorage.refresh(applicationContext)
@@ -118,6 +119,7 @@ class FirebaseService : FirebaseMessagingService() {
         internal lateinit var ctx: Context
         const val PREF_FILE_NAME = "pref_pos365_boss"
         const val PREF_NOTIFICATION_COUNT = "pref_notification_count"
+        const val PREF_NOTIFICATION_ID = "pref_notification_id"
         val NOTIFICATION_CHANNEL_ID = "POS365.VN"
         val NOTIFICATION_CHANNEL_NAME = "Notification Hubs Demo Channel"
         val NOTIFICATION_CHANNEL_DESCRIPTION = "Notification Hubs Demo Channel"

@@ -71,6 +71,8 @@ class MainActivity : ReactActivity() {
     override fun onDestroy() {
         super.onDestroy()
         status = OFF
+        // Let the destroyed activity go, unless a newer instance has taken its place.
+        if (mainActivity === this) mainActivity = null
 
     }
 

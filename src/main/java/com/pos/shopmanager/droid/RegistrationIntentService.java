@@ -7,26 +7,24 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
-import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 import com.microsoft.windowsazure.messaging.NotificationHub;
 import com.microsoft.windowsazure.messaging.Registration;
 
-import java.util.concurrent.TimeUnit;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Runs on the IntentService worker thread, so the one-second sleep and the blocking hub.register
+ * Runs on the IntentService worker thread, so waiting for the token and the blocking hub.register
  * call do not block the UI.
  */
 public class RegistrationIntentService extends IntentService {
 
     private static final String TAG = "RegIntentService";
     /**
-     * Written from the Firebase success listener and read by this worker after the wait below.
+     * Written and read by this worker once the token request below has completed.
      */
     String FCM_token = null;
 
@@ -80,21 +78,12 @@ public class RegistrationIntentService extends IntentService {
         Log.d(TAG, "arrayIds " + arrayIds);
         int lengthID = arrayIds != null ? arrayIds.length : 0;
         try {
-            // The token arrives asynchronously. Registration below uses whatever FCM_token holds
-            // once the wait ends.
-            FirebaseInstanceId.getInstance().getInstanceId()
-                    .addOnSuccessListener(new OnSuccessListener<InstanceIdResult>() {
-                        @Override
-                        public void onSuccess(InstanceIdResult instanceIdResult) {
+            // The token arrives asynchronously: wait for it here, however long it takes. A failed
+            // request throws and ends in the catch below, so nothing is registered or stored.
+            InstanceIdResult instanceIdResult = Tasks.await(FirebaseInstanceId.getInstance().getInstanceId());
+            FCM_token = instanceIdResult.getToken();
+            Log.d(TAG, "FCM Registration Token received");
 
-                            FCM_token = instanceIdResult.getToken();
-                            Log.d(TAG, "FCM Registration Token received");
-
-                        }
-                    });
-
-            // Give the token request a moment to complete
-            TimeUnit.SECONDS.sleep(1);
             // A stored registration ID means the device was registered with the hub before.
             if (((registrationID = sharedPreferences.getString("registrationID", null)) == null)){
 

@@ -8,6 +8,7 @@ import com.facebook.react.bridge.Arguments
 import com.facebook.react.modules.core.DeviceEventManagerModule
 import com.pos.shopmanager.droid.FirebaseService.Companion.ACTION_NOTIFICATION
 import com.pos.shopmanager.droid.FirebaseService.Companion.DATA
+import com.pos.shopmanager.droid.FirebaseService.Companion.PREF_FILE_NAME
 import com.pos.shopmanager.droid.FirebaseService.Companion.SWITCH_SCREEN
 import com.pos.shopmanager.droid.FirebaseService.Companion.SWITCH_SCREEN_DATA
 
@@ -78,8 +79,8 @@ class SendNotificationIntentService : IntentService("SendNotificationIntentServi
     }
 
     /**
-     * If React has no current context, `!!` throws and the empty catch drops the event. Unlike
-     * FirebaseService, nothing is queued here.
+     * If React has no current context, `!!` throws and the data is kept under DATA in the
+     * preferences instead, as MainActivity keeps it when it is started with a notification.
      */
     private fun switchScreenEventToReact(data: String?) {
         Log.e(TAG, "switchScreenEventToReact")
@@ -94,6 +95,7 @@ class SendNotificationIntentService : IntentService("SendNotificationIntentServi
                     .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                     .emit("switchScreenFromAndroidNative", payload)
         } catch (e: Exception) {
+            getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE).edit().putString(DATA, DATA + data).apply()
         }
     }
 

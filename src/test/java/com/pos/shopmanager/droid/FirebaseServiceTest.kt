@@ -53,5 +53,7 @@ class FirebaseServiceTest {
         assertEquals(2, prefs.getInt(FirebaseService.PREF_NOTIFICATION_COUNT, 0))
         assertTrue(prefs.getString("data-0", "")!!.contains("\"title\":\"First\""))
         assertTrue(prefs.getString("data-1", "")!!.contains("\"title\":\"Second\""))
+        // Each push comes to a new service instance; both notifications stay.
+        assertEquals(2, notifications().size)
     }
 }

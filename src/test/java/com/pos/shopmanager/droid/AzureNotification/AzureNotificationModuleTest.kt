@@ -18,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -58,6 +59,16 @@ class AzureNotificationModuleTest {
         assertEquals(2, hubRegistrations().size)
         assertNotEquals(registrationId, prefs.getString("registrationID", null))
         assertEquals(token, prefs.getString("FCMtoken", null))
+    }
+
+    @Test
+    fun registersWithTheTokenWhenItComesLate() {
+        module(true).registrationService("[\"7\"]")
+        // The main thread, where the token's listener would run, stays busy while the worker registers.
+        val service = Robolectric.buildService(RegistrationIntentService::class.java, shadowOf(app).nextStartedService)
+            .create().startCommand(0, 1).get()
+        for (wait in 1..250) if (!shadowOf(service).isStoppedBySelf) Thread.sleep(20)
+        assertTrue(hubRegistrations().single().endsWith("register ${prefs.getString("FCMtoken", null)} tags [7]"))
     }
 
     @Test
