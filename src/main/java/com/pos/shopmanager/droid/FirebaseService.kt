@@ -53,12 +53,11 @@ class FirebaseService : FirebaseMessagingService() {
 
         mNotificationManager = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
-        // Incremented before notify, so the first id is 1. The last id is kept in the preferences,
-        // so a new service instance goes on from it and no visible notification is replaced.
+        // The last id is kept in the preferences, so a new service instance goes on from it.
         val preferences = getSharedPreferences(PREF_FILE_NAME, Context.MODE_PRIVATE)
         notificationId = preferences.getInt(PREF_NOTIFICATION_ID, 0) + 1
         preferences.edit().putInt(PREF_NOTIFICATION_ID, notificationId).apply()
-        // The id is the request code, so each notification keeps its own PendingIntent and data.
+        // The id as request code keeps each notification's PendingIntent and data apart.
         val contentIntent = PendingIntent.getService(applicationContext, notificationId, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT)
         RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
 

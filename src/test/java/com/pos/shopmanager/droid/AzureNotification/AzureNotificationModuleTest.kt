@@ -64,7 +64,7 @@ class AzureNotificationModuleTest {
     @Test
     fun registersWithTheTokenWhenItComesLate() {
         module(true).registrationService("[\"7\"]")
-        // The main thread, where the token's listener would run, stays busy while the worker registers.
+        // The main thread stays busy while the worker registers, as on a slow token request.
         val service = Robolectric.buildService(RegistrationIntentService::class.java, shadowOf(app).nextStartedService)
             .create().startCommand(0, 1).get()
         for (wait in 1..250) if (!shadowOf(service).isStoppedBySelf) Thread.sleep(20)
