@@ -85,13 +85,13 @@ class FirebaseService : FirebaseMessagingService() {
         payload.putString(DATA, notificationMessage.toString())
         Log.d(TAG, "sendNotificationEventToReact: $payload")
         try {
-            val reactContext = application as MainApplication
-            val reactNativeHost = reactContext.reactNativeHost
+            val mainApplication = application as MainApplication
+            val reactNativeHost = mainApplication.reactNativeHost
             val reactInstanceManager = reactNativeHost.reactInstanceManager
             // `!!` throws when React has no current context; the catch below turns that into
             // queueing.
-            val react_context = reactInstanceManager.currentReactContext!!
-            react_context
+            val reactContext = reactInstanceManager.currentReactContext!!
+            reactContext
                     .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                     .emit("onReceiveNotificationFromAndroidNative", payload)
         } catch (e: Exception) {

@@ -119,8 +119,8 @@ class MainActivity : ReactActivity() {
         val notifyCount = preferences.getInt(PREF_NOTIFICATION_COUNT, 0)
         if (notifyCount == 0) return
 
-        val list = preferences.all
-        val map = list.filterKeys {
+        val allPreferences = preferences.all
+        val map = allPreferences.filterKeys {
             it.contains(DATA)
         }.filterValues {
             it is String

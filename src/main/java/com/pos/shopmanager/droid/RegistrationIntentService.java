@@ -43,27 +43,27 @@ public class RegistrationIntentService extends IntentService {
         String[] arrayIds =null;
 
         String msg = "";
-        String oldID;
+        String customersId;
 
 
         Bundle extras = intent.getExtras();
 
-        // With no extras, oldID is empty, JSONArray throws, and arrayIds stays null, so
+        // With no extras, customersId is empty, JSONArray throws, and arrayIds stays null, so
         // registration goes ahead with no tags.
         if(extras == null) {
-            oldID ="";
+            customersId ="";
             //No data present
             Log.d(TAG, "intent null");
         } else {
             // The "Id" extra holds a JSON array of tags
-            oldID = (String) extras.get("Id");
+            customersId = (String) extras.get("Id");
             Log.d(TAG, "intent " + extras.get("Id"));
         }
 
         try {
             // For example, "[\"a\",\"b\"]" gives arrayIds {"a","b"}. Invalid JSON is only logged
             // and leaves arrayIds null.
-            JSONArray jArray = new JSONArray(oldID);
+            JSONArray jArray = new JSONArray(customersId);
             arrayIds = new String[jArray.length()];
             for (int i = 0; i < jArray.length(); i++) {
                 arrayIds[i] = jArray.getString(i);
@@ -90,7 +90,7 @@ public class RegistrationIntentService extends IntentService {
                 NotificationHub hub = new NotificationHub(NotificationSettings.HubName,
                         NotificationSettings.HubListenConnectionString, this);
                 Log.d(TAG, "Attempting a new registration with NH using FCM token");
-                Log.d(TAG, "intent" + " Id " + oldID);
+                Log.d(TAG, "intent" + " Id " + customersId);
                 Registration registration = hub.register(FCM_token,arrayIds);
                 registrationID = registration.getRegistrationId();
                 msg = "New NH Registration Successfully - RegId : " + registrationID;
@@ -107,7 +107,7 @@ public class RegistrationIntentService extends IntentService {
                 NotificationHub hub = new NotificationHub(NotificationSettings.HubName,
                         NotificationSettings.HubListenConnectionString, this);
                 Log.d(TAG, "NH Registration refreshing with new token");
-                Log.d(TAG, "intent" + " Id " + oldID);
+                Log.d(TAG, "intent" + " Id " + customersId);
                 Registration registration = hub.register(FCM_token,arrayIds);
                 registrationID = registration.getRegistrationId();
                 msg = "New NH Registration Successfully - RegId : " + registrationID;

@@ -87,11 +87,11 @@ class SendNotificationIntentService : IntentService("SendNotificationIntentServi
         val payload = Arguments.createMap()
         payload.putString(DATA, data)
         try {
-            val reactContext = application as MainApplication
-            val reactNativeHost = reactContext.reactNativeHost
+            val mainApplication = application as MainApplication
+            val reactNativeHost = mainApplication.reactNativeHost
             val reactInstanceManager = reactNativeHost.reactInstanceManager
-            val react_context = reactInstanceManager.currentReactContext!!
-            react_context
+            val reactContext = reactInstanceManager.currentReactContext!!
+            reactContext
                     .getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter::class.java)
                     .emit("switchScreenFromAndroidNative", payload)
         } catch (e: Exception) {

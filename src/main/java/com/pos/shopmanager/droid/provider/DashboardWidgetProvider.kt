@@ -119,11 +119,11 @@ class DashboardWidgetProvider : AppWidgetProvider() {
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
-        val orverallStr = intent?.getStringExtra("EXTRA_OVERALL")
+        val overallStr = intent?.getStringExtra("EXTRA_OVERALL")
         // A missing or unparsable extra clears any earlier value rather than keeping it.
         overall = try {
             val gson = Gson()
-            orverallStr?.let {
+            overallStr?.let {
                 gson.fromJson<Overall>(it, object : TypeToken<Overall>() {}.type)
             }
         } catch (ex: Exception) {
