@@ -110,7 +110,7 @@ class FirebaseService : FirebaseMessagingService() {
         val notifyCount = preferences.getInt(PREF_NOTIFICATION_COUNT, 0)
         Log.e(TAG, "saveToPreference $notifyCount $data")
         val editor = preferences.edit()
-        editor.putString(DATA + '-'.toString() + notifyCount, data).apply()
+        editor.putString(DATA + "-" + notifyCount, data).apply()
         editor.putInt(PREF_NOTIFICATION_COUNT, notifyCount + 1).apply()
     }
 
@@ -136,8 +136,8 @@ class FirebaseService : FirebaseMessagingService() {
         fun createChannelAndHandleNotifications(context: Context) {
             ctx = context
 
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                val channel = NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, android.app.NotificationManager.IMPORTANCE_HIGH)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val channel = NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_HIGH)
                 channel.description = NOTIFICATION_CHANNEL_DESCRIPTION
                 channel.setShowBadge(true)
                 val notificationManager = context.getSystemService(NotificationManager::class.java)

@@ -124,7 +124,7 @@ class MainActivity : ReactActivity() {
             it.contains(DATA)
         }.filterValues {
             it is String
-        } as MutableMap
+        }
         Log.e(TAG, "checkNotificationPreference : " + "<" + map.values.count() + ">" + map.values)
     }
 

@@ -76,7 +76,6 @@ public class RegistrationIntentService extends IntentService {
             e.printStackTrace();
         }
         Log.d(TAG, "arrayIds " + arrayIds);
-        int lengthID = arrayIds != null ? arrayIds.length : 0;
         try {
             // The token arrives asynchronously: wait for it here, however long it takes. A failed
             // request throws and ends in the catch below, so nothing is registered or stored.
@@ -85,7 +84,7 @@ public class RegistrationIntentService extends IntentService {
             Log.d(TAG, "FCM Registration Token received");
 
             // A stored registration ID means the device was registered with the hub before.
-            if (((registrationID = sharedPreferences.getString("registrationID", null)) == null)){
+            if ((registrationID = sharedPreferences.getString("registrationID", null)) == null) {
 
                 NotificationHub hub = new NotificationHub(NotificationSettings.HubName,
                         NotificationSettings.HubListenConnectionString, this);

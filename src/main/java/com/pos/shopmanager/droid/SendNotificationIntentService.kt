@@ -24,8 +24,8 @@ class SendNotificationIntentService : IntentService("SendNotificationIntentServi
         Log.e(TAG, "onHandleIntent")
         val action = intent?.action
         if (action == ACTION_NOTIFICATION) {
-            // When no MainActivity instance exists, the status counts as OFF (0).
-            when (MainActivity.mainActivity?.status ?: 0) {
+            // When no MainActivity instance exists, the status counts as OFF.
+            when (MainActivity.mainActivity?.status ?: MainActivity.OFF) {
                 // App in the foreground: forward the data straight to React without starting an
                 // activity.
                 MainActivity.SCREEN_ON -> {

@@ -32,6 +32,6 @@ data class NotificationMessage(
     }
     override fun toString(): String {
         // Serializes every field to JSON, so renaming a field changes this output.
-        return GsonBuilder().create().toJson(this).toString()
+        return GsonBuilder().create().toJson(this)
     }
 }

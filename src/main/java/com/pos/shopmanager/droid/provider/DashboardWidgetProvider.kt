@@ -43,7 +43,7 @@ class DashboardWidgetProvider : AppWidgetProvider() {
             val sessionId = responseJson.getString("SessionId")
             // Without both a link and a session, the login layout is shown and tapping its title
             // opens MainActivity.
-            if (link.isNullOrEmpty().or(sessionId.isNullOrEmpty())) {
+            if (link.isNullOrEmpty() || sessionId.isNullOrEmpty()) {
                 val views = RemoteViews(context.packageName, R.layout.login_widget)
                 val intent = Intent(context, MainActivity::class.java)
                 val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
@@ -91,8 +91,7 @@ class DashboardWidgetProvider : AppWidgetProvider() {
     }
 
     private fun updateView(overall: Overall, context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
-        val views: RemoteViews
-        views = if (overall.tableCount > 0) {
+        val views = if (overall.tableCount > 0) {
             RemoteViews(context.packageName, R.layout.dashboard_widget)
         } else {
             RemoteViews(context.packageName, R.layout.dashboard_widget_shop)
